@@ -1,0 +1,301 @@
+package com.fenrozo.wordbubblefree;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+/**
+ * Category picker for play mode. It mirrors the learning picker but sends "Play" in "SelectLevel"
+ * and never requests an interstitial itself.
+ */
+public class CategoryPlayActivity extends AppCompatActivity implements View.OnClickListener {
+
+    HorizontalScrollView horizontalScrollView;
+    SettingStore settingStore;
+    ImageButton imgBtnHome,imgBtnSound,imgBtnMute;
+    ImageView imgAnimals,imgBirds,imgDryFruits,imgFood,imgFruit,imgNatural,imgVehicle,imgItem,imgSports,imgProfessions;
+    ImageView imgCountry,imgBrands,imgNumber,imgMusic,imgShape;
+    String selectLevel;
+    ShowAd showAd;
+    Intent intent;
+
+    Interpolator INTERPOLATOR = new DecelerateInterpolator();
+    MediaPlayer mp = new MediaPlayer();
+    String[] levelSounds = {"playlearnsound"};
+    private Animation mAnimation;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_categoryplay);
+        // This must be created before the visibility block below reads the stored sound setting.
+        settingStore = new SettingStore(getApplicationContext());
+        mAnimation = AnimationUtils.loadAnimation(this, R.anim.swinging);
+        imgBtnHome = (ImageButton) findViewById(R.id.imgBtnHome);
+        imgBtnSound = (ImageButton) findViewById(R.id.imgBtnSound);
+        imgBtnMute = (ImageButton) findViewById(R.id.imgBtnMute);
+        imgAnimals = (ImageView) findViewById(R.id.imgAnimals);
+        imgBirds = (ImageView) findViewById(R.id.imgBirds);
+        imgDryFruits = (ImageView) findViewById(R.id.imgDryFruits);
+        imgFood = (ImageView) findViewById(R.id.imgFood);
+        imgFruit = (ImageView) findViewById(R.id.imgFruit);
+        imgNatural = (ImageView) findViewById(R.id.imgNatural);
+        imgVehicle = (ImageView) findViewById(R.id.imgVehicle);
+        imgItem = (ImageView) findViewById(R.id.imgItem);
+        imgSports = (ImageView) findViewById(R.id.imgSports);
+        imgProfessions = (ImageView) findViewById(R.id.imgProfessions);
+        imgCountry = (ImageView) findViewById(R.id.imgCountry);
+
+        imgBrands = (ImageView) findViewById(R.id.imgBrands);
+
+        imgNumber = (ImageView) findViewById(R.id.imgNumber);
+
+        imgMusic = (ImageView) findViewById(R.id.imgMusic);
+        imgShape = (ImageView) findViewById(R.id.imgShape);
+
+
+        // Exactly one of the sound and mute buttons is visible, so the visible one always shows
+        // the current setting.
+        if (settingStore.getPRE_SFX_SOUND()) {
+            imgBtnSound.setVisibility(View.VISIBLE);
+            imgBtnMute.setVisibility(View.GONE);
+
+        } else {
+            imgBtnMute.setVisibility(View.VISIBLE);
+            imgBtnSound.setVisibility(View.GONE);
+        }
+
+        imgBtnHome.setOnClickListener(this);
+        imgBtnSound.setOnClickListener(this);
+        imgBtnMute.setOnClickListener(this);
+        imgAnimals.setOnClickListener(this);
+        imgBirds.setOnClickListener(this);
+        imgDryFruits.setOnClickListener(this);
+        imgFood.setOnClickListener(this);
+        imgFruit.setOnClickListener(this);
+        imgNatural.setOnClickListener(this);
+        imgVehicle.setOnClickListener(this);
+        imgItem.setOnClickListener(this);
+        imgSports.setOnClickListener(this);
+        imgProfessions.setOnClickListener(this);
+        imgCountry.setOnClickListener(this);
+
+        imgBrands.setOnClickListener(this);
+
+        imgNumber.setOnClickListener(this);
+
+        imgMusic.setOnClickListener(this);
+        imgShape.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A new intent is made on every click, so an extra set by an earlier tile never carries
+        // over. The control buttons leave it unused.
+        intent = new Intent(getApplicationContext(), OpenPopupThreeSecActivity.class);
+
+        switch (view.getId()) {
+            case R.id.imgBtnSound:
+                // Press feedback shrinks the view to 80% and springs it back over 100 ms. The 200
+                // ms delay below lets that finish before the action runs.
+                view.setScaleY(0.8f);
+                view.setScaleX(0.8f);
+                view.animate().scaleY(1f).scaleX(1f).setDuration(100).setInterpolator(INTERPOLATOR).start();
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        // Both buttons flip the stored value rather than set a fixed one, so
+                        // either one toggles. The setting is read when the runnable runs, not at
+                        // click time.
+                        if (settingStore.getPRE_SFX_SOUND()){
+                            settingStore.setPRE_SFX_SOUND(false);
+                            imgBtnSound.setVisibility(View.GONE);
+                            imgBtnMute.setVisibility(View.VISIBLE);
+                        }else {
+                            settingStore.setPRE_SFX_SOUND(true);
+                            imgBtnSound.setVisibility(View.VISIBLE);
+                            imgBtnMute.setVisibility(View.GONE);
+                        }
+
+
+                    }
+                }, 200);
+                break;
+
+            case R.id.imgBtnMute:
+                view.setScaleY(0.8f);
+                view.setScaleX(0.8f);
+                view.animate().scaleY(1f).scaleX(1f).setDuration(100).setInterpolator(INTERPOLATOR).start();
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        // This is the same toggle as the sound button. Only the visible button can
+                        // be tapped, so it always switches to the other state.
+                        if (settingStore.getPRE_SFX_SOUND()){
+                            settingStore.setPRE_SFX_SOUND(false);
+                            imgBtnSound.setVisibility(View.GONE);
+                            imgBtnMute.setVisibility(View.VISIBLE);
+                        }else {
+                            settingStore.setPRE_SFX_SOUND(true);
+                            imgBtnSound.setVisibility(View.VISIBLE);
+                            imgBtnMute.setVisibility(View.GONE);
+                        }
+
+                    }
+                }, 200);
+                break;
+
+
+            case R.id.imgBtnHome:
+                view.setScaleY(0.8f);
+                view.setScaleX(0.8f);
+                view.animate().scaleY(1f).scaleX(1f).setDuration(100).setInterpolator(INTERPOLATOR).start();
+                // Home closes this screen after the press animation rather than at once.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        finish();
+                    }
+                }, 200);
+                break;
+
+
+            case R.id.imgAnimals:
+                // Each tile passes only the array's name as a string. Tiles and names must match
+                // the learning picker so both modes open the same word lists.
+                intent.putExtra("arrayWords","arrayWordsAnimals");
+                break;
+
+            case R.id.imgBirds:
+                intent.putExtra("arrayWords","arrayWordsBirds");
+                break;
+
+            case R.id.imgDryFruits:
+                intent.putExtra("arrayWords","arrayWordsDryFruits");
+                break;
+
+            case R.id.imgFood:
+                intent.putExtra("arrayWords","arrayWordsFood");
+                break;
+
+            case R.id.imgFruit:
+                intent.putExtra("arrayWords","arrayWordsFruit");
+                break;
+
+            case R.id.imgNatural:
+                intent.putExtra("arrayWords","arrayWordsNatural");
+                break;
+
+            case R.id.imgVehicle:
+                intent.putExtra("arrayWords","arrayWordsVehicle");
+                break;
+
+            case R.id.imgItem:
+                intent.putExtra("arrayWords","arrayWordsItem");
+                break;
+
+            case R.id.imgSports:
+                intent.putExtra("arrayWords","arrayWordsSports");
+                break;
+
+            case R.id.imgProfessions:
+                intent.putExtra("arrayWords","arrayWordsProfessions");
+                break;
+
+            case R.id.imgCountry:
+                intent.putExtra("arrayWords","arrayWordsCountry");
+                break;
+
+
+            case R.id.imgBrands:
+                intent.putExtra("arrayWords","arrayWordsBrands");
+                break;
+
+            case R.id.imgNumber:
+                intent.putExtra("arrayWords","arrayWordsNumber");
+                break;
+
+            case R.id.imgMusic:
+                intent.putExtra("arrayWords","arrayWordsMusic");
+                break;
+
+
+            case R.id.imgShape:
+                intent.putExtra("arrayWords","arrayWordsShape");
+                break;
+
+        }
+        // Every other registered view is a category tile, which already set its "arrayWords" extra
+        // in the switch above. A new control button needs its own exclusion here, or a tap on it
+        // will open the popup.
+        if (view.getId() != R.id.imgBtnSound) {
+            if (view.getId() != R.id.imgBtnMute) {
+                if (view.getId() != R.id.imgBtnHome) {
+                    view.setScaleY(0.8f);
+                    view.setScaleX(0.8f);
+                    view.animate().scaleY(1f).scaleX(1f).setDuration(100).setInterpolator(INTERPOLATOR).start();
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+
+                            playSound(levelSounds, 0);
+                            // Marks the launch as play mode, as opposed to "Learning" from the
+                            // other picker.
+                            intent.putExtra("SelectLevel","Play");
+                            startActivity(intent);
+                        }
+                    }, 200);
+
+                }
+            }
+        }
+
+
+
+
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+
+    /**
+     * Plays one raw sound chosen by index from a list of resource names. It does nothing when
+     * sound is off or the index is past the end of the list.
+     */
+    private void playSound(String[] rawsound, int value) {
+        if (settingStore.getPRE_SFX_SOUND()) {
+            if (rawsound.length > value) {
+
+                // The raw resource is looked up by name at run time, so each name in levelSounds
+                // must match a file in res/raw exactly.
+                int clickRaw = getResources().getIdentifier(rawsound[value], "raw", getApplicationContext().getPackageName());
+                mp = MediaPlayer.create(getApplicationContext(), clickRaw);
+                mp.start();
+
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}
