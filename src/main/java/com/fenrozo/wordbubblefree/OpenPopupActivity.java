@@ -158,6 +158,13 @@ public class OpenPopupActivity extends AppCompatActivity{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Cancelling stops the countdown from opening the next category after
+                        // the popup has closed.
+                        if (timer!= null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        finish();
                     }
                 },200);
             }
