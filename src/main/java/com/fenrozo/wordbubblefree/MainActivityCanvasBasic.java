@@ -202,7 +202,6 @@ public class MainActivityCanvasBasic extends View {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (x >= homeLeft && x < homeLeft + homeWidth && y >= homeTop && y < homeTop + homeHeight) {
-				running = false;
 				((Activity) mContext).finish();
 			}
 			// Any bubble not yet burst that holds the next missing letter counts, as a letter can
@@ -236,7 +235,6 @@ public class MainActivityCanvasBasic extends View {
 				}
 				clearAll();
 				if (touchCount >= wordList.length) {
-					running = false;
 					Intent intent = new Intent(mContext, OpenPopupActivity.class);
 					intent.putExtra("typeCategoryIndex", typeCategoryIndex);
 					mContext.startActivity(intent);
@@ -271,6 +269,16 @@ public class MainActivityCanvasBasic extends View {
 		running = b;
 		myThread = new Thread(new UpdateThread());
 		myThread.start();
+	}
+
+	/**
+	 * Leaving the game, by Home, Back or the round's end, stops the redraws and the move to the
+	 * next word.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		running = false;
 	}
 
 	/**
