@@ -259,6 +259,8 @@ public class CategoryLearningActivity extends AppCompatActivity implements View.
                     view.setScaleY(0.8f);
                     view.setScaleX(0.8f);
                     view.animate().scaleY(1f).scaleX(1f).setDuration(100).setInterpolator(INTERPOLATOR).start();
+                    // A tap within the next 200 ms replaces the field, so the launch keeps this one.
+                    final Intent tileIntent = intent;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
@@ -266,8 +268,8 @@ public class CategoryLearningActivity extends AppCompatActivity implements View.
                             playSound(levelSounds, 0);
                             // Marks the launch as learning mode; the play picker sends "Play" in
                             // the same extra.
-                            intent.putExtra("SelectLevel", "Learning");
-                            startActivity(intent);
+                            tileIntent.putExtra("SelectLevel", "Learning");
+                            startActivity(tileIntent);
                         }
                     }, 200);
 
@@ -296,7 +298,8 @@ public class CategoryLearningActivity extends AppCompatActivity implements View.
                 // The raw resource is looked up by name at run time, so each name in levelSounds
                 // must match a file in res/raw exactly.
                 int clickRaw = getResources().getIdentifier(rawsound[value], "raw", getApplicationContext().getPackageName());
-                // Each call replaces the field with a new player.
+                // Each call releases the last player and replaces the field with a new one.
+                mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), clickRaw);
                 mp.start();
 

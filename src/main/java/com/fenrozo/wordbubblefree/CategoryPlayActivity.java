@@ -242,14 +242,16 @@ public class CategoryPlayActivity extends AppCompatActivity implements View.OnCl
                     view.setScaleY(0.8f);
                     view.setScaleX(0.8f);
                     view.animate().scaleY(1f).scaleX(1f).setDuration(100).setInterpolator(INTERPOLATOR).start();
+                    // A tap within the next 200 ms replaces the field, so the launch keeps this one.
+                    final Intent tileIntent = intent;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
                             playSound(levelSounds, 0);
                             // Marks the launch as play mode, as opposed to "Learning" from the
                             // other picker.
-                            intent.putExtra("SelectLevel","Play");
-                            startActivity(intent);
+                            tileIntent.putExtra("SelectLevel","Play");
+                            startActivity(tileIntent);
                         }
                     }, 200);
 
@@ -282,6 +284,7 @@ public class CategoryPlayActivity extends AppCompatActivity implements View.OnCl
                 // The raw resource is looked up by name at run time, so each name in levelSounds
                 // must match a file in res/raw exactly.
                 int clickRaw = getResources().getIdentifier(rawsound[value], "raw", getApplicationContext().getPackageName());
+                mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), clickRaw);
                 mp.start();
 

@@ -273,8 +273,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         Log.e("onStart","onStart");
-        // The main sound plays on every start, including returns from Learn or Play. flagRelease
-        // is then reset so that leaving any other way releases the player.
+        // The main sound plays on every start, including returns from Learn or Play, whose
+        // transition sound, kept while flagRelease was false, is released first. flagRelease is
+        // then reset so that leaving any other way releases the player.
+        if(mp!=null)
+            mp.release();
         playSound(levelSounds,0);
 
         flagRelease=true;

@@ -313,8 +313,8 @@ public class MainActivityCanvasLearn extends View {
 		// The autoplay button is square, so its width is also used as its height here.
 		autoPlayTop = VIEW_HEIGHT - autoPlayWidth;
 
-		// While autoplay is on, every draw starts a new taskAutoPlay. Redraws come about every 200
-		// ms from UpdateThread, so steps are started far more often than their 4 s sleep.
+		// While autoplay is on, a draw starts a new taskAutoPlay once the last one has finished.
+		// Redraws come about every 200 ms from UpdateThread, far more often than a step's 4 s sleep.
 		if (!autoPlayFlag) {
 			canvas.drawBitmap(bitmap_autoplayOff, autoPlayLeft, autoPlayTop, null);
 			if (taskAutoPlay!=null && taskAutoPlay.getStatus()!=Status.FINISHED)
@@ -323,11 +323,11 @@ public class MainActivityCanvasLearn extends View {
 			}
 		} else {
 			canvas.drawBitmap(bitmap_autoplay, autoPlayLeft, autoPlayTop, null);
-			if (taskAutoPlay!=null && taskAutoPlay.getStatus()!=Status.FINISHED)
+			if (taskAutoPlay==null || taskAutoPlay.getStatus()==Status.FINISHED)
 			{
-				taskAutoPlay.cancel(true);
+				taskAutoPlay = new taskAutoPlay();
+				taskAutoPlay.execute();
 			}
-			new taskAutoPlay().execute();
 		}
 
 		canvas.drawBitmap(bitmap_home, homeLeft, homeTop, null);
@@ -549,6 +549,9 @@ public class MainActivityCanvasLearn extends View {
 				int id = getResources().getIdentifier(array[i], "raw",
 						mContext.getPackageName());
 
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(mContext, id);
 				mp.start();
 			}
@@ -562,6 +565,9 @@ public class MainActivityCanvasLearn extends View {
 					int id = getResources().getIdentifier(array[i], "raw",
 							mContext.getPackageName());
 
+					if (mp != null) {
+						mp.release();
+					}
 					mp = MediaPlayer.create(mContext, id);
 					mp.start();
 				}
@@ -625,7 +631,13 @@ public class MainActivityCanvasLearn extends View {
 		super.onDetachedFromWindow();
 		// Clearing the flag makes any auto step still pending do nothing when it completes.
 		autoPlayFlag = false;
-		new taskAutoPlay().cancel(true);
+		if (taskAutoPlay != null) {
+			taskAutoPlay.cancel(true);
+		}
+		arrayWords.recycle();
+		arrayBubbles.recycle();
+		arrayFillWords.recycle();
+		arrayOnlyLetters.recycle();
 	}
 
 	int autoPlayLeft;

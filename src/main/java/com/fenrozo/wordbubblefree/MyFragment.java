@@ -48,6 +48,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         imgs = getResources().obtainTypedArray(R.array.learning_imgs);
         // With no container there is nowhere to attach the view, so the fragment shows no UI.
         if (container == null) {
+            imgs.recycle();
             return null;
         }
         settingStore = new SettingStore(getActivity());
@@ -67,8 +68,15 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // Scale comes from the pager through the arguments and is applied to the root, not to the
         // image.
         root.setScaleBoth(scale);
+        imgs.recycle();
 
         return l;
+    }
+
+    @Override
+    public void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 
     @Override

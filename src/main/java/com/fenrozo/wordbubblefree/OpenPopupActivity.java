@@ -28,8 +28,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Popup shown between rounds. When online, it shows an interstitial and the 6-second countdown
- * starts after the ad closes. When offline, the countdown starts at once. When the countdown ends,
- * MainActivity opens in Play mode with the next category.
+ * starts after the ad closes, or when no ad loads. When offline, the countdown starts at once.
+ * When the countdown ends, MainActivity opens in Play mode with the next category.
  */
 public class OpenPopupActivity extends AppCompatActivity{
 
@@ -205,6 +205,10 @@ public class OpenPopupActivity extends AppCompatActivity{
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // Repeat, Next, Close and Back null the timer: the popup has moved on.
+                                if (timer == null) {
+                                    return;
+                                }
                                 // Advances and wraps exactly as the Next button does.
                                 typeCategoryIndex++;
                                 if (typeCategoryIndex > 14) {
@@ -288,7 +292,8 @@ public class OpenPopupActivity extends AppCompatActivity{
         return status;
     }
     /**
-     * The ad is shown as soon as it loads. The online countdown exists only inside onAdClosed.
+     * The ad is shown as soon as it loads. The online countdown exists only inside onAdClosed, which
+     * a failed load calls too.
      */
     private void  LoadIntertial(){
         mInterstitialAd = new InterstitialAd(this);
@@ -301,6 +306,11 @@ public class OpenPopupActivity extends AppCompatActivity{
             public void onAdLoaded() {
                 showInterstitial();
 
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                onAdClosed();
             }
 
             @Override
@@ -337,6 +347,9 @@ public class OpenPopupActivity extends AppCompatActivity{
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (timer == null) {
+                                        return;
+                                    }
                                     typeCategoryIndex++;
                                     if (typeCategoryIndex>14){
                                         typeCategoryIndex=0;
@@ -363,8 +376,8 @@ public class OpenPopupActivity extends AppCompatActivity{
     private void showInterstitial() {
 
         // showInterstitial is reached from onAdLoaded, so the ad is normally loaded at this point.
-        // Otherwise nothing is shown.
-        if (mInterstitialAd.isLoaded()) {
+        // Otherwise nothing is shown, nor once Repeat, Next, Close or Back has left the popup.
+        if (mInterstitialAd.isLoaded() && !isFinishing()) {
             Log.e("AdShow", "AdShow");
             mInterstitialAd.show();
         }
@@ -374,6 +387,16 @@ public class OpenPopupActivity extends AppCompatActivity{
     public void onBackPressed() {
         super.onBackPressed();
        finish();
+        if (timer!= null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 
 }

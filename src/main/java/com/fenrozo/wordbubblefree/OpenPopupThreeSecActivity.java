@@ -43,8 +43,8 @@ public class OpenPopupThreeSecActivity extends AppCompatActivity {
         setContentView(R.layout.activity_popuptimer_threesec);
 
 
-        // The ad is requested only when a connection is reported. The same check later decides
-        // whether onFinish or onAdClosed leaves this screen.
+        // The ad is requested only when a connection is reported. The same check, and whether the
+        // ad loads, later decide whether onFinish or onAdClosed leaves this screen.
         if (isNetworkAvailable(OpenPopupThreeSecActivity.this))
         {
             LoadIntertial();
@@ -92,13 +92,13 @@ public class OpenPopupThreeSecActivity extends AppCompatActivity {
 
                 } else {
 
-                    // With a connection, nothing navigates from here, and onAdClosed opens
-                    // MainActivity instead.
+                    // With a connection and an ad to come, nothing navigates from here, and
+                    // onAdClosed opens MainActivity instead.
                     textTimer.setText("0");
                     imgProgress.setImageResource(R.drawable.zerosec1);
 
-                    // Without network no ad is shown, so continue straight away
-                    if(!isNetworkAvailable(OpenPopupThreeSecActivity.this)) {
+                    // Without network, or with an ad that failed to load, continue straight away
+                    if(!isNetworkAvailable(OpenPopupThreeSecActivity.this) || mInterstitialAd == null) {
 
                         intent = new Intent(OpenPopupThreeSecActivity.this, MainActivity.class);
                         intent.putExtra("arrayWords", arrayWords);
@@ -157,6 +157,16 @@ public class OpenPopupThreeSecActivity extends AppCompatActivity {
             }
 
             @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // No ad will close: the countdown's end opens MainActivity as offline, or, if it
+                // has ended already, this does.
+                mInterstitialAd = null;
+                if (timer != null && textTimer.getText().equals("0")) {
+                    timer.onFinish();
+                }
+            }
+
+            @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 // Cancelling stops a later onFinish from reaching MainActivity again. Nulling the
@@ -179,10 +189,11 @@ public class OpenPopupThreeSecActivity extends AppCompatActivity {
         });
     }
     /**
-     * This is called only from onAdLoaded, so mInterstitialAd is already set.
+     * This is called only from onAdLoaded, so mInterstitialAd is already set. After Back it shows
+     * nothing.
      */
     private void showInterstitial() {
-        if (mInterstitialAd.isLoaded()) {
+        if (mInterstitialAd.isLoaded() && !isFinishing()) {
             Log.e("AdShow" , "AdShow");
             mInterstitialAd.show();
         }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class HomeTest extends AppTest {
@@ -21,6 +24,14 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, home.findViewById(R.id.imgBtnMute).getVisibility());
         assertEquals(R.raw.mainsound, shadowOf(home.mp).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(home.mp).getState());
+
+        ActivityController<HomeActivity> back = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(back.get(), R.id.imgBtnLearn);
+        MediaPlayer transition = back.get().mp;
+        assertEquals(R.raw.playlearnsound, shadowOf(transition).getSourceResId());
+        back.pause().stop().restart().start().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(transition).getState());
+        assertEquals(R.raw.mainsound, shadowOf(back.get().mp).getSourceResId());
     }
 
     @Test

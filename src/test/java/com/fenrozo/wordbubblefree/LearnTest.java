@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -46,9 +48,12 @@ public class LearnTest extends AppTest {
         canvas.touchCount = 0;
         touch(canvas, canvas.nextLeft + 1, canvas.nextTop + 1);
         assertEquals(0, canvas.touchCount);
+        await(() -> canvas.nextTouch);
+        MediaPlayer firstSound = canvas.mp;
         next(canvas);
         assertEquals("piano", canvas.word);
         await(() -> canvas.backTouch);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstSound).getState());
         touch(canvas, canvas.backLeft + 1, canvas.backTop + 1);
         touch(canvas, canvas.backLeft + 1, canvas.backTop + 1);
         draw(canvas);
@@ -57,11 +62,21 @@ public class LearnTest extends AppTest {
         touch(canvas, canvas.backLeft + 1, canvas.backTop + 1);
         draw(canvas);
         assertEquals("flute", canvas.word);
+        await(() -> canvas.backTouch);
+        MediaPlayer fluteSound = canvas.mp;
 
         touch(canvas, canvas.autoPlayLeft + 1, canvas.autoPlayTop + 1);
         draw(canvas);
         await(() -> canvas.touchCount == 0);
         assertEquals(0, canvas.touchCount);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fluteSound).getState());
+        for (int redraw = 0; redraw < 5; redraw++) {
+            draw(canvas);
+        }
+        long tapped = System.currentTimeMillis();
+        touch(canvas, canvas.nextLeft + 1, canvas.nextTop + 1);
+        await(() -> canvas.nextTouch);
+        assertTrue(System.currentTimeMillis() - tapped < 3000);
         touch(canvas, canvas.homeLeft + 1, canvas.homeTop + 1);
         assertTrue(game.isFinishing());
     }

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PickerTest extends AppTest {
 
@@ -25,7 +29,10 @@ public class PickerTest extends AppTest {
             assertEquals(OpenPopupThreeSecActivity.class.getName(), countdown.getComponent().getClassName());
             assertEquals("arrayWordsBirds", countdown.getStringExtra("arrayWords"));
             assertEquals(picker[1], countdown.getStringExtra("SelectLevel"));
+            MediaPlayer tileSound = screen instanceof CategoryPlayActivity
+                    ? ((CategoryPlayActivity) screen).mp : ((CategoryLearningActivity) screen).mp;
             assertEquals("arrayWordsShape", click(screen, R.id.imgShape).getStringExtra("arrayWords"));
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(tileSound).getState());
             assertNull(click(screen, R.id.imgBtnHome));
             assertTrue(screen.isFinishing());
         }
@@ -61,6 +68,13 @@ public class PickerTest extends AppTest {
         assertOpensGame(shadowOf(screen).getNextStartedActivity());
         idle(5000);
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        InterstitialAd.fill = false;
+        screen = countdown().get();
+        idle(3000);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        idle(1100);
+        assertOpensGame(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -70,5 +84,12 @@ public class PickerTest extends AppTest {
         idle(5000);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.isFinishing());
+
+        online();
+        OpenPopupThreeSecActivity adPending = Robolectric.buildActivity(OpenPopupThreeSecActivity.class).create().get();
+        adPending.onBackPressed();
+        idle(5000);
+        assertTrue(ShadowLog.getLogsForTag("AdShow").isEmpty());
+        assertNull(shadowOf(adPending).getNextStartedActivity());
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -89,6 +91,17 @@ public class PlayTest extends AppTest {
         assertTrue(closed.isFinishing());
         idle(8000);
         assertNull(shadowOf(closed).getNextStartedActivity());
+
+        OpenPopupActivity backed = popup(3).get();
+        backed.onBackPressed();
+        idle(8000);
+        assertNull(shadowOf(backed).getNextStartedActivity());
+
+        OpenPopupActivity late = popup(3).get();
+        idle(6100);
+        assertEquals("arrayWordsFood", press(late, R.id.imgBtnRepeat).getStringExtra("arrayWords"));
+        idle(1000);
+        assertNull(shadowOf(late).getNextStartedActivity());
     }
 
     @Test
@@ -100,5 +113,10 @@ public class PlayTest extends AppTest {
         idle(0);
         idle(7100);
         assertEquals("arrayWordsVehicle", shadowOf(popup).getNextStartedActivity().getStringExtra("arrayWords"));
+
+        InterstitialAd.fill = false;
+        OpenPopupActivity noFill = popup(5).get();
+        idle(7100);
+        assertEquals("arrayWordsVehicle", shadowOf(noFill).getNextStartedActivity().getStringExtra("arrayWords"));
     }
 }
