@@ -126,6 +126,7 @@ public class MainActivityCanvasBasic extends View {
 			bitmap_bubbles[i] = BitmapFactory.decodeResource(this.getResources(), arrayBubbles.getResourceId(i, -1));
 			bitmap_bubbles[i] = Bitmap.createScaledBitmap(bitmap_bubbles[i], viewWidthFix, viewHeightFix, true);
 		}
+		arrayBubbles.recycle();
 
 		custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/DOUBLEBUBBLESHADOW.OTF");
 		paint = new Paint();
@@ -256,6 +257,9 @@ public class MainActivityCanvasBasic extends View {
 	private void playSound(String name) {
 		if (settingStore.getPRE_SFX_SOUND()) {
 			int id = getResources().getIdentifier(name, "raw", mContext.getPackageName());
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(mContext, id);
 			mp.start();
 		}

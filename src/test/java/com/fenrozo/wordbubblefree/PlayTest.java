@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PlayTest extends AppTest {
 
@@ -50,6 +52,7 @@ public class PlayTest extends AppTest {
         assertEquals(0, canvas.found);
         spell(canvas);
         assertEquals(6, canvas.found);
+        MediaPlayer firstSound = canvas.mp;
         idle(1100);
         assertEquals("piano", canvas.word);
         assertEquals(0, canvas.found);
@@ -58,6 +61,7 @@ public class PlayTest extends AppTest {
             spell(canvas);
             idle(1100);
         }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstSound).getState());
         Intent popup = shadowOf(game).getNextStartedActivity();
         assertEquals(OpenPopupActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(13, popup.getIntExtra("typeCategoryIndex", -1));
