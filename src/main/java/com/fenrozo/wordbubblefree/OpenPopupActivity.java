@@ -275,15 +275,15 @@ public class OpenPopupActivity extends AppCompatActivity{
         try{
             ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Wi-Fi first, then mobile data, then WiMAX
-            if (cm.getNetworkInfo(1) == null || cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+            if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
                 TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 // DATA_CONNECTING counts as available, so a link still being set up counts as
                 // online.
                 if (tm.getDataState() != TelephonyManager.DATA_CONNECTED
                         && tm.getDataState() != TelephonyManager.DATA_CONNECTING
-                        && (Integer.parseInt(Build.VERSION.SDK) < 8
-                        || cm.getNetworkInfo(6) == null
-                        || cm.getNetworkInfo(6).getState() != NetworkInfo.State.CONNECTED)) {
+                        && (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO
+                        || cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX) == null
+                        || cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX).getState() != NetworkInfo.State.CONNECTED)) {
                     status = false;
                 }
             }

@@ -65,13 +65,13 @@ public class ShowAd {
         boolean isLoad = true;
         try {
             ConnectivityManager connec = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+            if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED) {
                 isLoad = true;
             } else {
                 TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getDataState() == TelephonyManager.DATA_CONNECTED || tm.getDataState() == TelephonyManager.DATA_CONNECTING) {
                     isLoad = true;
-                } else if (Integer.parseInt(Build.VERSION.SDK) >= 8 && connec.getNetworkInfo(6) != null && connec.getNetworkInfo(6).getState() == android.net.NetworkInfo.State.CONNECTED) {
+                } else if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO && connec.getNetworkInfo(ConnectivityManager.TYPE_WIMAX) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIMAX).getState() == android.net.NetworkInfo.State.CONNECTED) {
                     isLoad = true;
                 } else {
                     isLoad = false;
