@@ -83,7 +83,7 @@ public class OpenPopupActivity extends AppCompatActivity{
                         @Override
                         public void run() {
                             // Repeat keeps typeCategoryIndex and only maps it to its array name.
-                            incrementCategoryIndexAndGetArray();
+                            setArrayWordsForCategoryIndex();
                             // Cancelling stops the countdown's onFinish from launching a second
                             // MainActivity after this one.
                             if (timer!= null) {
@@ -119,14 +119,14 @@ public class OpenPopupActivity extends AppCompatActivity{
                         @Override
                         public void run() {
                             // Wraps after 14 to 0, matching the 15 names in
-                            // incrementCategoryIndexAndGetArray. For example, 14 becomes 0, which
+                            // setArrayWordsForCategoryIndex. For example, 14 becomes 0, which
                             // is Animals.
                             typeCategoryIndex++;
                             if (typeCategoryIndex>14){
                                 typeCategoryIndex=0;
                             }
                             Log.e("typeCategoryIndex",""+typeCategoryIndex);
-                            incrementCategoryIndexAndGetArray();
+                            setArrayWordsForCategoryIndex();
                             if (timer!= null) {
                                 Log.e("cancel","cancel");
 
@@ -215,7 +215,7 @@ public class OpenPopupActivity extends AppCompatActivity{
                                     typeCategoryIndex = 0;
                                 }
                                 Log.e("typeCategoryIndex", "" + typeCategoryIndex);
-                                incrementCategoryIndexAndGetArray();
+                                setArrayWordsForCategoryIndex();
                                 intent = new Intent(getApplicationContext(), MainActivity.class);
                                 intent.putExtra("arrayWords", arrayWords);
                                 intent.putExtra("SelectLevel", "Play");
@@ -233,7 +233,7 @@ public class OpenPopupActivity extends AppCompatActivity{
      * Only reads typeCategoryIndex; callers do any incrementing. Values outside 0–14 leave
      * arrayWords as it was, which is null if it was never set.
      */
-    private void incrementCategoryIndexAndGetArray(){
+    private void setArrayWordsForCategoryIndex(){
         if (typeCategoryIndex == 0 ) {
             arrayWords = "arrayWordsAnimals";
         } else if (typeCategoryIndex == 1) {
@@ -355,7 +355,7 @@ public class OpenPopupActivity extends AppCompatActivity{
                                         typeCategoryIndex=0;
                                     }
                                     Log.e("typeCategoryIndex",""+typeCategoryIndex);
-                                    incrementCategoryIndexAndGetArray();
+                                    setArrayWordsForCategoryIndex();
                                     intent = new Intent(getApplicationContext(),MainActivity.class);
                                     intent.putExtra("arrayWords",arrayWords);
                                     intent.putExtra("SelectLevel","Play");
