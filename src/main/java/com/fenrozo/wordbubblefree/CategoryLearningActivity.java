@@ -57,27 +57,27 @@ public class CategoryLearningActivity extends AppCompatActivity implements View.
         // This must be created before the visibility block below reads the stored sound setting.
         settingStore = new SettingStore(getApplicationContext());
 
-        imgBtnHome = (ImageButton) findViewById(R.id.imgBtnHome);
-        imgBtnSound = (ImageButton) findViewById(R.id.imgBtnSound);
-        imgBtnMute = (ImageButton) findViewById(R.id.imgBtnMute);
-        imgAnimals = (ImageView) findViewById(R.id.imgAnimals);
-        imgBirds = (ImageView) findViewById(R.id.imgBirds);
-        imgDryFruits = (ImageView) findViewById(R.id.imgDryFruits);
-        imgFood = (ImageView) findViewById(R.id.imgFood);
-        imgFruit = (ImageView) findViewById(R.id.imgFruit);
-        imgNatural = (ImageView) findViewById(R.id.imgNatural);
-        imgVehicle = (ImageView) findViewById(R.id.imgVehicle);
-        imgItem = (ImageView) findViewById(R.id.imgItem);
-        imgSports = (ImageView) findViewById(R.id.imgSports);
-        imgProfessions = (ImageView) findViewById(R.id.imgProfessions);
-        imgCountry = (ImageView) findViewById(R.id.imgCountry);
+        imgBtnHome = findViewById(R.id.imgBtnHome);
+        imgBtnSound = findViewById(R.id.imgBtnSound);
+        imgBtnMute = findViewById(R.id.imgBtnMute);
+        imgAnimals = findViewById(R.id.imgAnimals);
+        imgBirds = findViewById(R.id.imgBirds);
+        imgDryFruits = findViewById(R.id.imgDryFruits);
+        imgFood = findViewById(R.id.imgFood);
+        imgFruit = findViewById(R.id.imgFruit);
+        imgNatural = findViewById(R.id.imgNatural);
+        imgVehicle = findViewById(R.id.imgVehicle);
+        imgItem = findViewById(R.id.imgItem);
+        imgSports = findViewById(R.id.imgSports);
+        imgProfessions = findViewById(R.id.imgProfessions);
+        imgCountry = findViewById(R.id.imgCountry);
 
-        imgBrands = (ImageView) findViewById(R.id.imgBrands);
+        imgBrands = findViewById(R.id.imgBrands);
 
-        imgNumber = (ImageView) findViewById(R.id.imgNumber);
+        imgNumber = findViewById(R.id.imgNumber);
 
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        imgShape = (ImageView) findViewById(R.id.imgShape);
+        imgMusic = findViewById(R.id.imgMusic);
+        imgShape = findViewById(R.id.imgShape);
 
 
         // Exactly one of the sound and mute buttons is visible, so the visible one always shows

@@ -75,17 +75,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         settingStore=new SettingStore(getApplicationContext());
 
-        imgBtnLearn = (ImageButton) findViewById(R.id.imgBtnLearn);
-        imgBtnPlay = (ImageButton) findViewById(R.id.imgBtnPlay);
-        imgBtnSound = (ImageButton) findViewById(R.id.imgBtnSound);
-        imgBtnMute = (ImageButton) findViewById(R.id.imgBtnMute);
-        imgBtnShare = (ImageButton) findViewById(R.id.imgBtnShare);
+        imgBtnLearn = findViewById(R.id.imgBtnLearn);
+        imgBtnPlay = findViewById(R.id.imgBtnPlay);
+        imgBtnSound = findViewById(R.id.imgBtnSound);
+        imgBtnMute = findViewById(R.id.imgBtnMute);
+        imgBtnShare = findViewById(R.id.imgBtnShare);
 
-        imgAnimals = (ImageButton) findViewById(R.id.imgAnimals);
-        imgBoard = (ImageButton) findViewById(R.id.imgBoard);
+        imgAnimals = findViewById(R.id.imgAnimals);
+        imgBoard = findViewById(R.id.imgBoard);
 
-        imgBtnMoreGames = (ImageButton) findViewById(R.id.imgBtnMoreGames);
-        imgBtnRemoveAds = (ImageButton) findViewById(R.id.imgBtnRemoveAds);
+        imgBtnMoreGames = findViewById(R.id.imgBtnMoreGames);
+        imgBtnRemoveAds = findViewById(R.id.imgBtnRemoveAds);
 
         // Exactly one of the sound and mute buttons is visible, and it shows the stored setting.
         if(settingStore.getPRE_SFX_SOUND()){

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_main2);
-        framelayout =(FrameLayout) findViewById(R.id.framelayout);
+        framelayout = findViewById(R.id.framelayout);
 
         arrayWords=getIntent().getStringExtra("arrayWords");
         // Keys are matched case-insensitively. A missing or unknown key leaves both lists and

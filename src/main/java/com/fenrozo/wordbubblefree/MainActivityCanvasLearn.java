@@ -450,16 +450,16 @@ public class MainActivityCanvasLearn extends View {
 							dialog.setCanceledOnTouchOutside(false);
 							dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							
-							TextView header = (TextView) dialog.findViewById(R.id.header);
-							TextView txtfirst = (TextView) dialog.findViewById(R.id.txtfirst);
-							TextView txtsecond = (TextView) dialog.findViewById(R.id.txtsecond);
+							TextView header = dialog.findViewById(R.id.header);
+							TextView txtfirst = dialog.findViewById(R.id.txtfirst);
+							TextView txtsecond = dialog.findViewById(R.id.txtsecond);
 							Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(),"fonts/HOBOSTD.OTF");
 							txtfirst.setTypeface(custom_font);
 							txtsecond.setTypeface(custom_font);
 							header.setTypeface(custom_font);
 							
-							ImageButton btnRateus = (ImageButton) dialog.findViewById(R.id.rateus);
-							ImageButton imgClosePopUp = (ImageButton) dialog.findViewById(R.id.imgClosePopUp);
+							ImageButton btnRateus = dialog.findViewById(R.id.rateus);
+							ImageButton imgClosePopUp = dialog.findViewById(R.id.imgClosePopUp);
 							btnRateus.setOnClickListener(new View.OnClickListener() 
 							{
 								@Override

@@ -56,14 +56,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // pos has to be read before it indexes learning_imgs below and before onClick relies on
         // it.
         pos = this.getArguments().getInt("pos");
-        TextView tv = (TextView) l.findViewById(R.id.text);
+        TextView tv = l.findViewById(R.id.text);
         tv.setText("Position = " + pos);
         imgs.getResourceId(pos, -1);
-         imgAnimals = (ImageView) l.findViewById(R.id.imgAnimals);
+        imgAnimals = l.findViewById(R.id.imgAnimals);
         // A pos with no entry in learning_imgs resolves to -1 rather than a drawable.
         imgAnimals.setImageResource(imgs.getResourceId(pos, -1));
         imgAnimals.setOnClickListener(this);
-        MyLinearLayout root = (MyLinearLayout) l.findViewById(R.id.root);
+        MyLinearLayout root = l.findViewById(R.id.root);
         float scale = this.getArguments().getFloat("scale");
         // Scale comes from the pager through the arguments and is applied to the root, not to the
         // image.

@@ -60,11 +60,11 @@ public class OpenPopupActivity extends AppCompatActivity{
         }
 
         settingStore = new SettingStore(getApplicationContext());
-        imgBtnRepeat   = (ImageView) findViewById(R.id.imgBtnRepeat);
-        imgBtnNext     = (ImageView) findViewById(R.id.imgBtnNext);
-        imgClosePopUp  = (ImageButton) findViewById(R.id.imgClosePopUp);
-        textTimer      = (TextView) findViewById(R.id.textTimer);
-        imgProgress    = (ImageView) findViewById(R.id.imgProgress);
+        imgBtnRepeat   = findViewById(R.id.imgBtnRepeat);
+        imgBtnNext     = findViewById(R.id.imgBtnNext);
+        imgClosePopUp  = findViewById(R.id.imgClosePopUp);
+        textTimer      = findViewById(R.id.textTimer);
+        imgProgress    = findViewById(R.id.imgProgress);
 
         // Index 0 is the Animals category when the extra is absent.
         typeCategoryIndex = getIntent().getIntExtra("typeCategoryIndex",0);

@@ -50,8 +50,8 @@ public class OpenPopupThreeSecActivity extends AppCompatActivity {
             LoadIntertial();
         }
 
-        textTimer = (TextView) findViewById(R.id.textTimer);
-        imgProgress = (ImageView) findViewById(R.id.imgProgress);
+        textTimer = findViewById(R.id.textTimer);
+        imgProgress = findViewById(R.id.imgProgress);
 
         //Get value from last activity
         selectLevel = getIntent().getStringExtra("SelectLevel");
