@@ -426,13 +426,13 @@ public class MainActivityCanvasLearn extends View {
 						// added.
 						if(settingStore.getDate().equalsIgnoreCase(""))
 						{
-							settingStore.setDate(String.valueOf(currentDate));
+							settingStore.setDate(currentDate);
 						}
-						if(!settingStore.getDate().toString().trim().equalsIgnoreCase(currentDate))
+						if(!settingStore.getDate().trim().equalsIgnoreCase(currentDate))
 						{
 							countLevel = 0;
 							settingStore.setPRE_countLevel(String.valueOf(countLevel));
-							settingStore.setDate(String.valueOf(currentDate));
+							settingStore.setDate(currentDate);
 						}
 						// The stored count is loaded unless it is "0"; the in-memory countLevel is
 						// then incremented and written back as a string.
@@ -529,7 +529,7 @@ public class MainActivityCanvasLearn extends View {
 	 */
 	private void getNextWordAndSet() {
 		if (wordList.length > 0) {
-			word = wordList[touchCount].toLowerCase().trim().toString();
+			word = wordList[touchCount].toLowerCase().trim();
 
 			if (touchCount >= 0) {
 				bitmap_ani = BitmapFactory.decodeResource(this.getResources(), arrayImagesAnimal.getResourceId(touchCount, -1));

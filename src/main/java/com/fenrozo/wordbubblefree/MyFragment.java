@@ -26,7 +26,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     Intent intent;
     int pos = 0;
     String[] levelSounds = {"level1","level2","level3","level4","level5","level6","level7","level8","level9","level10","level11","level12","level13","level14","level15"};
-    MediaPlayer mp  = new MediaPlayer();;
+    MediaPlayer mp  = new MediaPlayer();
     SettingStore settingStore;
     /**
      * pos and scale travel in the arguments Bundle rather than in constructor fields, so they are

@@ -43,7 +43,7 @@ public class OpenPopupActivity extends AppCompatActivity{
     InterstitialAd mInterstitialAd;
     int typeCategoryIndex =0;
     String[] levelSounds = {"level1","level2","level3","level4"};
-    MediaPlayer mp  = new MediaPlayer();;
+    MediaPlayer mp  = new MediaPlayer();
     SettingStore settingStore;
 
     @Override
