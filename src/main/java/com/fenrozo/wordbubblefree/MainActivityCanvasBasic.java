@@ -78,14 +78,14 @@ public class MainActivityCanvasBasic extends View {
 	 */
 	int cycle;
 
-	public MainActivityCanvasBasic(Context context, int status_bar_height, int action_bar_height, String[] arrayWordsList1, TypedArray arrayImagesList1, String typeCategory1, int typeCategoryIndex1) {
+	public MainActivityCanvasBasic(Context context, int status_bar_height, int action_bar_height, String[] arrayWordsList, TypedArray arrayImagesList, String typeCategory, int typeCategoryIndex) {
 		super(context);
 		mContext = context;
 		widthPixelsSmall = 897;
-		wordList = arrayWordsList1;
-		arrayImagesAnimal = arrayImagesList1;
-		typeCategory = typeCategory1;
-		typeCategoryIndex = typeCategoryIndex1;
+		wordList = arrayWordsList;
+		arrayImagesAnimal = arrayImagesList;
+		this.typeCategory = typeCategory;
+		this.typeCategoryIndex = typeCategoryIndex;
 		settingStore = new SettingStore(mContext);
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -113,7 +113,7 @@ public class MainActivityCanvasLearn extends View {
 	}
 
 	int locationLetter = 0;
-	public MainActivityCanvasLearn(Context context,int status_bar_height,int action_bar_height,String[] arrayWordsList1,TypedArray arrayImagesList1,String typeCategory1) {
+	public MainActivityCanvasLearn(Context context,int status_bar_height,int action_bar_height,String[] arrayWordsList,TypedArray arrayImagesList,String typeCategory) {
 		super(context);
 		mContext = context;
 		random = new Random();
@@ -122,9 +122,9 @@ public class MainActivityCanvasLearn extends View {
 		widthPixelsSmall = 897;
 		statusBarHeight = status_bar_height;
 		actionBarHeight = action_bar_height;
-		typeCategory = typeCategory1;
-		wordList = arrayWordsList1;
-		arrayImagesAnimal = arrayImagesList1;
+		this.typeCategory = typeCategory;
+		wordList = arrayWordsList;
+		arrayImagesAnimal = arrayImagesList;
 		settingStore = new SettingStore(mContext);
 
 		int sdkInt = android.os.Build.VERSION.SDK_INT;

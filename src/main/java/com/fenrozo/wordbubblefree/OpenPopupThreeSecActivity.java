@@ -146,8 +146,8 @@ public class OpenPopupThreeSecActivity extends AppCompatActivity {
     {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
         // The ad is shown as soon as it loads, even in the middle of the countdown.
         mInterstitialAd.setAdListener(new AdListener() {
